@@ -51,7 +51,7 @@ public class DefaultLauncherInfoActivity extends Activity {
 			if (appInfo != null) {
 				try {
 					Drawable appIcon = packageManager.getApplicationIcon(currPreferHomePackageName);
-					defaultLauncherView.setCompoundDrawables(appIcon, null, null, null);
+					defaultLauncherView.setCompoundDrawablesWithIntrinsicBounds(appIcon, null, null, null);
 					
 					CharSequence appLabel = packageManager.getApplicationLabel(appInfo);
 					defaultLauncherView.setText(appLabel);
