@@ -32,7 +32,7 @@ public class DefaultLauncherInfoActivity extends Activity {
 		String currPreferHomePackageName = activityIntent.getStringExtra("preferredHomePackageName");
 		
 		// 기본 홈 정보 갱신 
-		TextView defaultLauncherView = (TextView)findViewById(R.id.defaultLauncher);
+		TextView defaultLauncherView = findViewById(R.id.defaultLauncher);
 		// The row is filled in only when the layout shows it. A missing or already hidden view is
 		// left as it is.
 		if (defaultLauncherView != null && defaultLauncherView.getVisibility() == View.VISIBLE) {
@@ -68,7 +68,7 @@ public class DefaultLauncherInfoActivity extends Activity {
 		}
 
 		// Cancel Button의 처리 
-		View cancelButton = (View)findViewById(R.id.cancel_button);
+		View cancelButton = findViewById(R.id.cancel_button);
 		if (cancelButton != null) {
 			cancelButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
@@ -78,7 +78,7 @@ public class DefaultLauncherInfoActivity extends Activity {
 		}
 		
 		// OK Button (테마 설정 화면 열기)의 처리
-		View okButton = (View)findViewById(R.id.ok_button);
+		View okButton = findViewById(R.id.ok_button);
 		if (okButton != null) {
 			okButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {

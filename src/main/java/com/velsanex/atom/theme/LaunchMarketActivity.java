@@ -27,7 +27,7 @@ public class LaunchMarketActivity extends Activity {
 		setContentView(R.layout.launch_market_confirm);
 
 		// Cancel Button의 처리 
-		View cancelButton = (View)findViewById(R.id.cancel_button);
+		View cancelButton = findViewById(R.id.cancel_button);
 		if (cancelButton != null) {
 			cancelButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
@@ -37,7 +37,7 @@ public class LaunchMarketActivity extends Activity {
 		}
 		
 		// OK Button의 처리 (마켓 실행)
-		View okButton = (View)findViewById(R.id.ok_button);
+		View okButton = findViewById(R.id.ok_button);
 		if (okButton != null) {
 			okButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
